@@ -1,0 +1,22 @@
+package com.lanvelor.fn.common.realname.heartbeat;
+
+/**
+ * Passes each heartbeat result to the controller together with the listener captured at
+ * construction, so the controller handles it on that caller's behalf.
+ */
+class RealNameResultForwarder
+  implements HeartbeatListener
+{
+  final HeartbeatController controller;
+  final com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener;
+  
+  RealNameResultForwarder(HeartbeatController heartbeatController, com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener) {
+    controller = heartbeatController;
+    this.listener = listener;
+  }
+  
+  @Override
+  public void onResult(HeartbeatEvent heartbeatEvent) {
+	HeartbeatController.access$3000(controller, heartbeatEvent, listener);
+  }
+}

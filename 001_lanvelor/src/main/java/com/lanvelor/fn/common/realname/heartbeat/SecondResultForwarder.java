@@ -1,0 +1,22 @@
+package com.lanvelor.fn.common.realname.heartbeat;
+
+/**
+ * Same forwarding as the other result forwarders: the event and the captured listener go to the
+ * controller's shared handler.
+ */
+class SecondResultForwarder
+  implements HeartbeatListener
+{
+  final HeartbeatController controller;
+  final com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener;
+  
+  SecondResultForwarder(HeartbeatController heartbeatController, com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener) {
+    controller = heartbeatController;
+    this.listener = listener;
+  }
+  
+  @Override
+  public void onResult(HeartbeatEvent heartbeatEvent) {
+	    HeartbeatController.access$3000(controller, heartbeatEvent, listener);
+  }
+}

@@ -1,0 +1,35 @@
+package com.lanvelor.fn.common.realname.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+public class ToastHelper
+{
+  private static Toast toast = null;
+  
+  private static Context toastContext = null;
+  
+  private static int defaultKey = 16777217;
+  
+  public static void showToast(Context context, String text) {
+    showToast(context, text, 0);
+  }
+  
+  // Reuses one toast per context so repeated messages replace each other
+  public static void showToast(Context context, String text, int duration) {
+    if (toastContext != context) {
+      toastContext = context;
+      toast = null;
+    } 
+    if (toast == null) {
+      toast = Toast.makeText(context, text, duration);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+    } 
+    // Duration is always forced to short, so the duration argument only takes effect when the
+    // toast is first created.
+    toast.setDuration(0);
+    toast.setText(text);
+    toast.show();
+  }
+}
