@@ -26,9 +26,7 @@ public class ToastHelper
       toast = Toast.makeText(context, text, duration);
       toast.setGravity(Gravity.CENTER, 0, 0);
     } 
-    // Duration is always forced to short, so the duration argument only takes effect when the
-    // toast is first created.
-    toast.setDuration(0);
+    toast.setDuration(duration);
     toast.setText(text);
     toast.show();
   }

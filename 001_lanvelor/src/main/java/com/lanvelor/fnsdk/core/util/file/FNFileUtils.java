@@ -606,7 +606,7 @@ public class FNFileUtils {
         } catch (SsjjFileException e) {
             e.printStackTrace();
         }
-        return ssjjsyFile.getTransformAbsolutePath();
+        return ssjjsyFile == null ? null : ssjjsyFile.getTransformAbsolutePath();
     }
 
     /**

@@ -312,9 +312,9 @@ public class StatLogConfigCenter {
 
                         if (!TextUtils.isEmpty(levelArray)) {
                             levelList = levelArray.split(",");
-                            if (levelList.length == 0) {
-                                // The full-width split runs only if the ASCII split yields
-                                // nothing. A mixed list still fails in Integer.valueOf.
+                            if (levelList.length == 1) {
+                                // The full-width split runs when there is no ASCII comma. A mixed
+                                // list still fails in Integer.valueOf.
                                 levelList = levelArray.split("，");
                             }
 
@@ -364,7 +364,7 @@ public class StatLogConfigCenter {
 
                     if (curLevelLong > 0) {
                         //找一个最接近的
-                        for (int i = (LelNumberArray.length - 1); i > 0; i--) {
+                        for (int i = (LelNumberArray.length - 1); i >= 0; i--) {
                             int lev = LelNumberArray[i];
                             // The comparison is strictly greater, so a level equal to a numeric
                             // entry whose text differs, like "030", is not matched here.
@@ -514,9 +514,9 @@ public class StatLogConfigCenter {
 
                 } else {
                     if(TextUtils.isEmpty(devicePayPost)){
-                        // The device passes only when rate < deviceRate, so deviceRate 50 admits
-                        // rates 1..49.
-                        if (rate >= deviceRate) {
+                        // The device passes when rate <= deviceRate, as the price check does, so
+                        // deviceRate 50 admits rates 1..50.
+                        if (rate > deviceRate) {
                             LogUtil.i("设备未命中上报概率rate:"+rate+" deviceRate："+deviceRate);
                             PluginControl.getInstance().setStringSp(context, "device_pay_post", "0");
 

@@ -75,7 +75,7 @@ public abstract class SsjjsyBaseFile {
             if (relativePath.contains("/")){
                 relativePath = relativePath.substring(0, relativePath.indexOf("/"));
             }
-            Iterator<Map.Entry<SsjjsyFileTypeEnum, String>> iterator = SsjjMediaStore.getTypeDirMap().entrySet().iterator();
+            Iterator<Map.Entry<SsjjsyFileTypeEnum, String>> iterator = SsjjMediaStore.getDirNames().entrySet().iterator();
             while (iterator.hasNext()){
                 Map.Entry<SsjjsyFileTypeEnum, String> next = iterator.next();
                 // A null directory value in the map would throw here, since equals is called on

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.core.util.StringUtil;
 import com.lanvelor.fnsdk.core.util.file.FNFilePathUtils;
+import com.lanvelor.fnsdk.core.util.file.FNFileUtils;
 import com.lanvelor.fnsdk.core.util.file.SsjjFileException;
 import com.lanvelor.fnsdk.core.util.file.core.enums.SsjjsyFileTypeEnum;
 
@@ -57,10 +58,14 @@ public class UnScopeStorageFile extends SsjjsyBaseFile {
 
     /**
      * Makes a relative path absolute under the external storage root plus the type directory, e.g.
-     * "a.txt" with DOWNLOAD becomes root + "/Download/a.txt". Empty paths are left unchanged.
+     * "a.txt" with DOWNLOAD becomes root + "/Download/a.txt"; without a type, the type comes from
+     * the file name, as in ScopeStorageFile. Empty paths are left unchanged.
      */
     private void resolveStoragePath(){
         if (!StringUtil.isStringEmpty(path)){
+            if (fileType == null) {
+                fileType = fileTypeFromName(FNFileUtils.getFileName(path));
+            }
             // Adds a leading separator so the type directory and the file name are not joined
             // without one.
             if (path.indexOf(File.separator) != 0){
@@ -68,7 +73,7 @@ public class UnScopeStorageFile extends SsjjsyBaseFile {
             }
             path = FNFilePathUtils.getExStorageRootPath(context)
                     + File.separator
-                    + SsjjMediaStore.getTypeDir(fileType)
+                    + SsjjMediaStore.getDirName(fileType)
                     + path;
         }
     }

@@ -1,0 +1,6 @@
+package com.lanvelor.fn.common.realname.heartbeat;
+
+public interface HeartbeatListener
+{
+  void onResult(HeartbeatEvent heartbeatEvent);
+}

@@ -1,0 +1,7 @@
+package com.lanvelor.fnsdk.core.entity;
+
+public class SsjjFNUser {
+    public String name;
+    public String uid;
+    public String ext;
+}

@@ -1,0 +1,8 @@
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNExitDialogListener {
+
+    void onExit();
+
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNPayListener {
+
+    void onSucceed();
+
+    void onFailed(String message);
+
+    void onCancel();
+}
