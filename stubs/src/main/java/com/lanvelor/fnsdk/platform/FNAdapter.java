@@ -250,7 +250,7 @@ public class FNAdapter {
                 // fall through: the bind screen answers with the bind info
             case "4399SenselessGetBindInfo":
                 code = user == null ? 0 : bound ? 5 : 4;
-                if (bound) {
+                if (code == 5) {
                     ext.putObj("4399_param_get_bindinfo", "{\"uid\":\"" + user.uid + "\",\"name\":\"" + user.name + "\"}");
                 }
                 break;
