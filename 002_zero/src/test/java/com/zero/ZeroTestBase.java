@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,6 +32,7 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ZeroTestBase {
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     protected ZeroMain zeroMain;
 
@@ -44,7 +46,8 @@ public abstract class ZeroTestBase {
         logManager.set(null, new SsjjFNLogManager());
         FNAdapter.setPayAnswer(FNAdapter.PAY_UNPAID);
         FNAdapter.publishVersion(0, false);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         UnityPlayer.currentActivity = activity;
         restartGame();
     }

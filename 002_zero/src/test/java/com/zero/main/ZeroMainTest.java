@@ -61,10 +61,14 @@ public class ZeroMainTest extends ZeroTestBase {
     }
 
     @Test
-    public void backgroundStatusFollowsPauseAndResume() throws Exception {
+    public void pauseAndResumeReachLuaAndTheStatTool() throws Exception {
+        controller.pause();
         zeroMain.onPause();
         assertEquals(NativeDefine.RESULT_TRUE, luaEvent(NativeDefine.EVENT_BACKGROUND_MANAGER_STATUS_CHANGED));
+        assertEquals(1, logCount("fnsdk", "toutiao:  event app_pause"));
+        controller.resume();
         zeroMain.onResume();
         assertEquals(NativeDefine.RESULT_FALSE, luaEvent(NativeDefine.EVENT_BACKGROUND_MANAGER_STATUS_CHANGED));
+        assertEquals(1, logCount("fnsdk", "toutiao:  event app_resume"));
     }
 }
