@@ -158,7 +158,6 @@ public class SdkManagerTest extends ZeroTestBase {
         }
         String uid = event(NativeDefine.EVENT_SDK_MANAGER_SWITCH_USER).getString("uid");
         assertEquals(uid, new JSONObject(luaEvent("LoginEvent.SDK_BIND_STATUS")).getString("uid"));
-        luaEvent("LoginEvent.SDK_BIND_STATUS");
         call("SdkManager.isBindPhone", "");
         assertEquals(uid, new JSONObject(luaEvent("LoginEvent.SDK_BIND_STATUS")).getString("uid"));
 

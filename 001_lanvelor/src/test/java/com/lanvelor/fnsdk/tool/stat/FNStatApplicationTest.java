@@ -101,7 +101,8 @@ public class FNStatApplicationTest {
         storedFlag(PluginConstant.CLOSE_SDK);
         assertFalse(control.isEnableSdk(app));
         File marker = new File(Environment.getExternalStorageDirectory(), "fnsdk_stat.debug");
-        assertTrue(marker.getParentFile().mkdirs() | marker.createNewFile());
+        marker.getParentFile().mkdirs();
+        assertTrue(marker.createNewFile());
         assertTrue(control.isEnableSdk(app));
     }
 
