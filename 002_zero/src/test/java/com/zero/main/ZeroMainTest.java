@@ -30,7 +30,7 @@ public class ZeroMainTest extends ZeroTestBase {
     @Test
     public void callByJsonRunsTheManagersMethodAndReturnsItsValue() {
         assertEquals("0", call("SdkManager.getIsDowningApk", null));
-        assertEquals("0", call("SdkManager.getHasCutout", "  "));
+        assertEquals("true", call("SdkManager.isSDKEnabled", "  "));
         assertEquals("returnByIsBindPhone", call("SdkManager.isBindPhone", "[]"));
     }
 

@@ -3,10 +3,11 @@ package com.lanvelor.fnsdk.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.WindowInsets;
 
 import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.listener.SsjjFNExitDialogListener;
@@ -45,9 +46,9 @@ public class SsjjFNSDK {
     }
 
     /**
-     * The first call that brings an Activity sets the SDK up: media store, foldable adapter (on a
-     * copy of the configuration, so later changes show as a difference), configuration and
-     * lifecycle callbacks, and the tool adapters.
+     * The first call that brings an Activity sets the SDK up: media store, foldable adapter (on
+     * Resources of its own, whose configuration no framework update resets, so each change shows
+     * as a difference from the last), configuration and lifecycle callbacks, and the tool adapters.
      */
     private void setUp(Activity activity) {
         if (this.activity != null || activity == null) {
@@ -55,7 +56,13 @@ public class SsjjFNSDK {
         }
         this.activity = activity;
         SsjjMediaStore.init(activity);
-        AbsFNFoldableAdapter.init(activity.createConfigurationContext(new Configuration(activity.getResources().getConfiguration())));
+        final Resources ownResources = new Resources(activity.getAssets(), activity.getResources().getDisplayMetrics(), activity.getResources().getConfiguration());
+        AbsFNFoldableAdapter.init(new ContextWrapper(activity) {
+            @Override
+            public Resources getResources() {
+                return ownResources;
+            }
+        });
         activity.registerComponentCallbacks(new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
@@ -146,9 +153,9 @@ public class SsjjFNSDK {
         SsjjFNParams ext = new SsjjFNParams();
         switch (funcName) {
             case "hasCutout":
-                WindowInsets insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                        ? activity.getWindow().getDecorView().getRootWindowInsets() : null;
-                callback(listener, insets != null && insets.getDisplayCutout() != null ? 0 : 1, ext);
+                // The display's own cutout: asked at start, before the window has insets.
+                callback(listener, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        && activity.getWindowManager().getDefaultDisplay().getCutout() != null ? 0 : 1, ext);
                 break;
             case "getStatusBarHeight":
                 int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
+import android.graphics.Insets;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.DisplayCutout;
 
 import com.lanvelor.fnsdk.core.FNInfo;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
@@ -25,6 +28,8 @@ import com.zero.define.NativeDefine;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class SdkManagerTest extends ZeroTestBase {
@@ -296,7 +301,10 @@ public class SdkManagerTest extends ZeroTestBase {
 
     @Test
     public void screenQueriesAnswerFromTheFoldableAdapter() {
-        assertEquals("0", call("SdkManager.getHasCutout", ""));
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setDisplayCutout(
+                new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(400, 0, 680, 80), null, null));
+        restartGame();
+        assertEquals("1", call("SdkManager.getHasCutout", ""));
         int statusBar = activity.getResources().getDimensionPixelSize(
                 activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         assertTrue(statusBar > 0);
@@ -310,14 +318,22 @@ public class SdkManagerTest extends ZeroTestBase {
         assertTrue(printed("SdkManager.getWindowingMode", "").contains("getWindowingMode: "));
     }
 
+    /**
+     * The Unity activity handles these configuration changes itself.
+     */
     @Test
     public void screenSizeChangeIsSentToLua() throws Exception {
-        Configuration config = new Configuration(activity.getResources().getConfiguration());
-        config.screenWidthDp = config.screenHeightDp + 100;
-        activity.onConfigurationChanged(config);
-        assertEquals(String.valueOf(activity.getResources().getDisplayMetrics().heightPixels),
-                luaEvent(NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE));
-        activity.onConfigurationChanged(config);
-        assertEquals(1, logCount("Unity", NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE));
+        ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+        info.configChanges = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE
+                | ActivityInfo.CONFIG_SMALLEST_SCREEN_SIZE | ActivityInfo.CONFIG_SCREEN_LAYOUT;
+        shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
+        String[] sizes = {"+land", "+port", "w800dp-h400dp", "w320dp-h470dp", "w320dp-h470dp"};
+        for (int i = 0; i < sizes.length; i++) {
+            RuntimeEnvironment.setQualifiers(sizes[i]);
+            controller.configurationChange();
+            assertEquals(sizes[i], Math.min(i + 1, 4), logCount("Unity", NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE));
+            assertEquals(String.valueOf(activity.getResources().getDisplayMetrics().heightPixels),
+                    luaEvent(NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE));
+        }
     }
 }
