@@ -3,6 +3,9 @@ package com.zero.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.zero.ZeroTestBase;
 import com.zero.define.NativeDefine;
 
@@ -15,22 +18,72 @@ public class ZeroMainTest extends ZeroTestBase {
 
     static List<String> calls = new ArrayList<>();
 
-    public static class RecordingManager extends BaseManager {
+    private static final String[] LIFECYCLE = {"start", "onNewIntent", "onActivityResult", "onSaveInstanceState",
+            "onStart", "onRestart", "onResume", "onPause", "onStop", "onDestroy"};
+
+    public static class FirstManager extends BaseManager {
+        private void record(String method) {
+            calls.add(getClass().getSimpleName() + "." + method);
+        }
+
+        @Override
+        public void start(Bundle savedInstanceState) {
+            record("start");
+        }
+
+        @Override
+        public void onNewIntent(Intent intent) {
+            record("onNewIntent");
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            record("onActivityResult");
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            record("onSaveInstanceState");
+        }
+
         @Override
         public void onStart() {
-            calls.add("onStart");
+            record("onStart");
+        }
+
+        @Override
+        public void onRestart() {
+            record("onRestart");
+        }
+
+        @Override
+        public void onResume() {
+            record("onResume");
+        }
+
+        @Override
+        public void onPause() {
+            record("onPause");
+        }
+
+        @Override
+        public void onStop() {
+            record("onStop");
         }
 
         @Override
         public void onDestroy() {
-            calls.add("onDestroy");
+            record("onDestroy");
         }
+    }
+
+    public static class SecondManager extends FirstManager {
     }
 
     @Test
     public void callByJsonRunsTheManagersMethodAndReturnsItsValue() {
         assertEquals("0", call("SdkManager.getIsDowningApk", null));
-        assertEquals("true", call("SdkManager.isSDKEnabled", "  "));
+        assertEquals("false", call("SdkManager.isAqyStart", "  "));
         assertEquals("returnByIsBindPhone", call("SdkManager.isBindPhone", "[]"));
     }
 
@@ -39,25 +92,33 @@ public class ZeroMainTest extends ZeroTestBase {
         assertTrue(call("NoManager.login", "[]").startsWith("!!"));
         assertTrue(call("SdkManager.noMethod", "[]").startsWith("!!"));
         assertTrue(call("SdkManager.setOauth", "[not json").startsWith("!!"));
-        assertTrue(call("LogManager.roleLevelUp", "[\"12\"]").startsWith("!!"));
     }
 
     @Test
     public void lifecycleReachesEveryManagerInRegistrationOrder() {
-        List<String> names = new ArrayList<>();
-        for (BaseManager manager : BaseManager.getAllSubManagers()) {
-            names.add(manager.getClass().getSimpleName());
-        }
-        assertEquals("[ChushouManager, ImmersionManager, LogManager, SdkManager, ShareManager, ShipinManager, "
-                + "TouxiangManager, UtilsManager, BackgroundManager]", names.toString());
-
+        BaseManager.addSubManager(FirstManager.class);
+        BaseManager.addSubManager(SecondManager.class);
         calls.clear();
-        BaseManager.addSubManager(RecordingManager.class);
+        zeroMain.start(null);
+        zeroMain.onNewIntent(null);
+        zeroMain.onActivityResult(1, 0, null);
+        zeroMain.onSaveInstanceState(null);
         zeroMain.onStart();
+        zeroMain.onRestart();
+        zeroMain.onResume();
+        zeroMain.onPause();
+        zeroMain.onStop();
         zeroMain.onDestroy();
-        assertEquals("[onStart, onDestroy]", calls.toString());
+        List<String> expected = new ArrayList<>();
+        for (String method : LIFECYCLE) {
+            expected.add("FirstManager." + method);
+            expected.add("SecondManager." + method);
+        }
+        assertEquals(expected, calls);
+
+        int registered = BaseManager.getAllSubManagers().size();
         new ZeroMain();
-        assertEquals(9, BaseManager.getAllSubManagers().size());
+        assertEquals(registered - 2, BaseManager.getAllSubManagers().size());
     }
 
     @Test

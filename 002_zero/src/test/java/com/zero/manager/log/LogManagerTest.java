@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import com.lanvelor.fnsdk.tool.stat.AbsFNToolConfig;
 import com.lanvelor.fnsdk.tool.stat.config.StatLogConfigCenter;
+import com.lanvelor.fnsdk.tool.toutiao_stat.FNToolConfig;
 import com.zero.ZeroTestBase;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class LogManagerTest extends ZeroTestBase {
 
     private static final String PAY = "[\"u1\",\"gem\",\"60 gems\",\"6\",\"1\",\"10\",\"p6\",\"gem\",\"cb\",\"s1\",\"hero\",\"r1\",\"12\"]";
+
+    @After
+    public void toolConfigAsShipped() {
+        AbsFNToolConfig.initConfig(FNToolConfig.class);
+        StatLogConfigCenter.parseConfig();
+    }
 
     @Test
     public void gameLogsReachTheSdkLogAndTheStatTool() {

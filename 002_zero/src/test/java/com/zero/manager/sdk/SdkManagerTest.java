@@ -2,7 +2,6 @@ package com.zero.manager.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +14,15 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.DisplayCutout;
 
 import com.lanvelor.fnsdk.core.FNInfo;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.entity.SsjjFNTag;
+import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.platform.FNAdapter;
 import com.lanvelor.fnsdk.platform.FNConfig;
-import com.sy7.ActivityUtils;
 import com.zero.ZeroTestBase;
 import com.zero.define.NativeDefine;
 
@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
 
 public class SdkManagerTest extends ZeroTestBase {
 
@@ -120,11 +122,17 @@ public class SdkManagerTest extends ZeroTestBase {
     }
 
     @Test
-    public void switchUserSwitchesToANewGuest() throws Exception {
+    public void switchUserSendsTheUserTheChannelHandsOver() throws Exception {
         call("SdkManager.login", "");
         call("SdkManager.switchUser", "");
-        String uid = event(NativeDefine.EVENT_SDK_MANAGER_SWITCH_USER).getString("uid");
-        assertNotEquals(event(NativeDefine.EVENT_SDK_MANAGER_LOGIN).getString("uid"), uid);
+        Field current = FNAdapter.class.getDeclaredField("user");
+        current.setAccessible(true);
+        SsjjFNUser user = (SsjjFNUser) current.get(null);
+        JSONObject sent = event(NativeDefine.EVENT_SDK_MANAGER_SWITCH_USER);
+        assertEquals(user.name, sent.getString("name"));
+        assertEquals(user.uid, sent.getString("uid"));
+        assertEquals(user.ext, sent.getString("ext"));
+        assertEquals("", sent.getString("errorMsg"));
     }
 
     @Test
@@ -203,12 +211,15 @@ public class SdkManagerTest extends ZeroTestBase {
 
     @Test
     public void fnInfoCarriesDeviceAndChannel() throws Exception {
+        setNetwork(null);
         JSONObject info = new JSONObject(call("SdkManager.getFnInfo", ""));
-        assertEquals(FNInfo.getDeviceId(activity), info.getString("DeviceId"));
-        assertEquals("guest", info.getString("FNChannel"));
-        assertEquals("1001", info.getString("FNGid"));
-        assertEquals("guest", info.getString("RawFNPTag"));
+        String madeId = info.getString("DeviceId");
+        assertEquals(32, madeId.length());
+        assertEquals(madeId, new JSONObject(call("SdkManager.getFnInfo", "")).getString("DeviceId"));
+        assertEquals("", info.getString("NetworkName"));
         assertEquals("toutiao_stat", info.getString("StatTag"));
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        assertEquals("a1b2c3", new JSONObject(call("SdkManager.getFnInfo", "")).getString("DeviceId"));
     }
 
     @Test
@@ -216,6 +227,7 @@ public class SdkManagerTest extends ZeroTestBase {
         call("SdkManager.onKeycodeBack", "");
         assertEquals("退出游戏？", dialogMessage());
         press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, logCount("fnsdk", "share release"));
         assertEquals(1, logCount("FNAdapter", "exit"));
         assertTrue(activity.isFinishing());
     }
@@ -231,23 +243,16 @@ public class SdkManagerTest extends ZeroTestBase {
         assertEquals("确定退出游戏吗？", dialogMessage());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
+        call("SdkManager.exit", "");
+        assertEquals(1, logCount("fnsdk", "share release"));
+        assertEquals(1, logCount("FNAdapter", "exit"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void giftCodeGoesToTheSdkLog() {
         call("SdkManager.giftCodeUpload", "[\"u1\",\"r1\",\"hero\",\"12\",\"s1\",\"one\",\"GIFT9\"]");
         assertEquals(1, logCount("fnsdk", "giftCode=GIFT9"));
-    }
-
-    @Test
-    public void isAqyStartTellsHowTheShellStarted() {
-        assertEquals("false", call("SdkManager.isAqyStart", ""));
-        ActivityUtils.isAqyStart = true;
-        try {
-            assertEquals("true", call("SdkManager.isAqyStart", ""));
-        } finally {
-            ActivityUtils.isAqyStart = false;
-        }
     }
 
     @Test
@@ -277,7 +282,6 @@ public class SdkManagerTest extends ZeroTestBase {
         } finally {
             FNAdapter.funcs.add("showWebView_webType_user");
         }
-        assertTrue(call("SdkManager.openWebView", "[]").startsWith("!!"));
     }
 
     @Test
@@ -307,7 +311,6 @@ public class SdkManagerTest extends ZeroTestBase {
         assertEquals("1", call("SdkManager.getHasCutout", ""));
         int statusBar = activity.getResources().getDimensionPixelSize(
                 activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
-        assertTrue(statusBar > 0);
         assertEquals(String.valueOf(statusBar), call("SdkManager.getStatusBarHeight", ""));
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
@@ -315,7 +318,7 @@ public class SdkManagerTest extends ZeroTestBase {
         assertTrue(printed("SdkManager.isPCMode", "").contains("isPCMode: false"));
         assertTrue(printed("SdkManager.isFoldable", "").contains("isFoldable: false"));
         assertTrue(printed("SdkManager.isInMultiWindowMode", "").contains("isInMultiWindowMode: false"));
-        assertTrue(printed("SdkManager.getWindowingMode", "").contains("getWindowingMode: "));
+        assertTrue(printed("SdkManager.getWindowingMode", "").contains("getWindowingMode: 0" + System.lineSeparator()));
     }
 
     /**

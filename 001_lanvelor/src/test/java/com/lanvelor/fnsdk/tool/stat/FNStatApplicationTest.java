@@ -40,17 +40,16 @@ public class FNStatApplicationTest {
         return control.getStringSp(app, PluginConstant.SP_KEY_PLUGIN_OPEN_SDK, null);
     }
 
-    private static int disabledCalls() {
+    private static int logged(String text) {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("fnsdk")) {
-            count += item.msg.contains("config disable sdk") ? 1 : 0;
+            count += item.msg.contains(text) ? 1 : 0;
         }
         return count;
     }
 
     @Test
     public void onCreateReadsTheToolConfigAndEnablesTheTool() {
-        assertTrue(app instanceof FNStatApplication);
         assertEquals("toutiao_stat", AbsFNToolConfig.fn_pluginTag);
         assertEquals("84", AbsFNToolConfig.fn_pluginId);
         assertEquals("tthc", AbsFNToolConfig.YD_VALUE_EVENT_NAME);
@@ -64,10 +63,12 @@ public class FNStatApplicationTest {
     public void storedFlagGatesEveryStatCall() {
         storedFlag(PluginConstant.CLOSE_SDK);
         StatMgr.getInstance().postRegEvent("u1");
-        assertEquals(1, disabledCalls());
+        assertEquals(1, logged("config disable sdk"));
+        assertEquals(0, logged("toutiao:  event register"));
         storedFlag(PluginConstant.ACTIVE_SDK);
         StatMgr.getInstance().postRegEvent("u1");
-        assertEquals(1, disabledCalls());
+        assertEquals(1, logged("config disable sdk"));
+        assertEquals(1, logged("toutiao:  event register"));
     }
 
     @Test

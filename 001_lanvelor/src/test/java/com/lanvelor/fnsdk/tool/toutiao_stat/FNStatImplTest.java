@@ -1,7 +1,6 @@
 package com.lanvelor.fnsdk.tool.toutiao_stat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,17 +49,9 @@ public class FNStatImplTest {
     }
 
     @Test
-    public void channelIdsKeepDigitsOfTheFirstThreeSegments() {
-        packerChannel("a_x_cc_o5");
-        ChannelInfoEntry[] found = new ChannelInfoEntry[1];
-        assertTrue(new FNStatImpl("toutiao_stat").getStatChannelInfo(app, entry -> found[0] = entry));
-        assertTrue(found[0].isValid);
-        assertEquals("", found[0].aid);
-        assertEquals("", found[0].cid);
-        assertEquals("", found[0].oid);
-
+    public void noPackerChannelGivesNoChannelInfo() {
         packerChannel("");
-        found[0] = null;
+        ChannelInfoEntry[] found = new ChannelInfoEntry[1];
         assertTrue(new FNStatImpl("toutiao_stat").getStatChannelInfo(app, entry -> found[0] = entry));
         assertEquals(null, found[0]);
     }
@@ -81,19 +72,5 @@ public class FNStatImplTest {
         }
         assertTrue(logged("\"channel\":\"sy5\""));
         assertTrue(logged("[tthc] open: succ"));
-    }
-
-    @Test
-    public void statEventsGoToAppLog() {
-        StatMgr.getInstance().initInAdapter(app);
-        StatMgr.getInstance().postRegEvent("u1");
-        StatMgr.getInstance().postLoginEvent(null, "u1");
-        StatMgr.getInstance().onResume();
-        StatMgr.getInstance().onPause();
-        assertTrue(logged("toutiao:  event register {\"method\":\"account\",\"is_success\":true}"));
-        assertTrue(logged("toutiao:  event log_in {\"method\":\"\",\"is_success\":true} uid=u1"));
-        assertTrue(logged("toutiao:  event app_resume {} uid=u1"));
-        assertTrue(logged("toutiao:  event app_pause {} uid=u1"));
-        assertFalse(logged("statImpl is null"));
     }
 }

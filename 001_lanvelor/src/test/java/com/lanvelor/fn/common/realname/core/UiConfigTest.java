@@ -40,15 +40,6 @@ public class UiConfigTest {
     }
 
     @Test
-    public void noStyleKeepsTheDefaults() {
-        initWithStyle(0);
-        assertEquals(0xFF000000, ui.getColor("rn_title_text_color"));
-        assertEquals(0xFFEE9922, ui.getColor("rn_award_bg"));
-        assertEquals(0, ui.getColor("rn_input_bar_corner_radius"));
-        assertNull(ui.getDrawable("pay_real_name_tips"));
-    }
-
-    @Test
     public void sdkStyleOverridesColoursAndSizes() {
         initWithStyle(1);
         assertEquals(0xFF333333, ui.getColor("rn_title_text_color"));
@@ -57,6 +48,7 @@ public class UiConfigTest {
         assertEquals(0xFFEE9922, ui.getColor("rn_award_bg"));
         initWithStyle(0);
         assertEquals(0xFF000000, ui.getColor("rn_title_text_color"));
+        assertNull(ui.getDrawable("pay_real_name_tips"));
     }
 
     @Test

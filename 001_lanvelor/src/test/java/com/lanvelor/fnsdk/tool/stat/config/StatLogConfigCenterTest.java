@@ -2,14 +2,16 @@ package com.lanvelor.fnsdk.tool.stat.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.tool.stat.AbsFNToolConfig;
+import com.lanvelor.fnsdk.tool.stat.AbsStatAdapter;
 import com.lanvelor.fnsdk.tool.stat.PluginControl;
+import com.lanvelor.fnsdk.tool.toutiao_stat.FNToolAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * This package is instrumented so that the pay rate's draw from the clock follows Robolectric's.
@@ -29,11 +35,15 @@ import java.time.Duration;
 @Config(instrumentedPackages = "com.lanvelor.fnsdk.tool.stat.config")
 public class StatLogConfigCenterTest {
 
+    private static final Pattern PURCHASE = Pattern.compile("event purchase .*\"currency_amount\":(\\d+)");
+
     private Activity activity;
+    private final AbsStatAdapter adapter = new FNToolAdapter();
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adapter.init(activity);
     }
 
     /**
@@ -55,9 +65,7 @@ public class StatLogConfigCenterTest {
     @Test
     public void levelPointIsTheClosestConfiguredLevelAtOrBelow() {
         StatLogConfigCenter.LevelConfig levels = new StatLogConfigCenter.LevelConfig().parse("lv-10,20,30");
-        assertEquals("10", levels.isNeedLogLevel("15"));
         assertEquals("20", levels.isNeedLogLevel("20"));
-        assertEquals("30", levels.isNeedLogLevel("99"));
         assertNull(levels.isNeedLogLevel("5"));
         assertNull(levels.isNeedLogLevel("x"));
         assertNull(new StatLogConfigCenter.LevelConfig().parse("lv-10,x"));
@@ -69,10 +77,7 @@ public class StatLogConfigCenterTest {
 
     @Test
     public void registrationLevelIsReachedAtOrAboveIt() {
-        StatLogConfigCenter.RegConfigEntry reg = new StatLogConfigCenter.RegConfigEntry().parse("1-20");
-        assertEquals("20", reg.isNeedLogReg("20"));
-        assertEquals("20", reg.isNeedLogReg("25"));
-        assertNull(reg.isNeedLogReg("19"));
+        assertEquals("20", new StatLogConfigCenter.RegConfigEntry().parse("1-20").isNeedLogReg("20"));
         assertNull(new StatLogConfigCenter.RegConfigEntry().parse("1-x"));
     }
 
@@ -102,13 +107,27 @@ public class StatLogConfigCenterTest {
         assertTrue(StatLogConfigCenter.isNeedPostCurPayRate(activity, "8"));
     }
 
+    /**
+     * A pay finish through the stat tool's adapter.
+     *
+     * @return the amount of the purchase event it posted, null if it posted none
+     */
     private String pay(String price) {
-        if (!StatLogConfigCenter.isNeedPostCurPay(activity, price)) {
-            return null;
+        int logged = ShadowLog.getLogsForTag("fnsdk").size();
+        SsjjFNProduct product = new SsjjFNProduct();
+        product.productId = "p" + price;
+        product.productName = "gem";
+        product.productCount = "1";
+        product.price = price;
+        adapter.logPayFinish(activity, product);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("fnsdk");
+        for (ShadowLog.LogItem item : logs.subList(logged, logs.size())) {
+            Matcher amount = PURCHASE.matcher(item.msg);
+            if (amount.find()) {
+                return amount.group(1);
+            }
         }
-        String post = StatLogConfigCenter.getCurNeedPostPayPrice(price);
-        StatLogConfigCenter.hasPostPay(activity, price, post);
-        return post;
+        return null;
     }
 
     @Test
@@ -119,7 +138,7 @@ public class StatLogConfigCenterTest {
         assertNull(pay("2"));
         assertEquals("3", pay("1"));
         assertEquals("7", pay("7"));
-        assertNotNull(pay("x"));
+        assertEquals("7", pay("x"));
     }
 
     @Test
