@@ -331,10 +331,11 @@ public class SdkManagerTest extends ZeroTestBase {
                 | ActivityInfo.CONFIG_SMALLEST_SCREEN_SIZE | ActivityInfo.CONFIG_SCREEN_LAYOUT;
         shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
         String[] sizes = {"+land", "+port", "w800dp-h400dp", "w320dp-h470dp", "w320dp-h470dp"};
+        int[] eventsSoFar = {1, 2, 3, 4, 4};
         for (int i = 0; i < sizes.length; i++) {
             RuntimeEnvironment.setQualifiers(sizes[i]);
             controller.configurationChange();
-            assertEquals(sizes[i], Math.min(i + 1, 4), logCount("Unity", NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE));
+            assertEquals(sizes[i], eventsSoFar[i], logCount("Unity", NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE));
             assertEquals(String.valueOf(activity.getResources().getDisplayMetrics().heightPixels),
                     luaEvent(NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE));
         }
