@@ -87,8 +87,8 @@ public class StatMgr implements StatInterface{
                 }
             }
             // StatMgr's own method runs first so initConfig stores mContext before isEnableSdk
-            // uses it.
-            method.invoke(mStatMgr,objects);
+            // uses it; its result is the answer when the call is skipped.
+            Object result = method.invoke(mStatMgr,objects);
             if (mStatMgr.getStatImpl() == null){
                 LogUtil.e("statImpl invoke " + method.getName() + " fail, statImpl is null");
             }else{
@@ -103,9 +103,7 @@ public class StatMgr implements StatInterface{
                             "config disable sdk");
                 }
             }
-            // Non-void methods return null when skipped; a call to getStatChannelInfo would then
-            // fail unboxing to boolean.
-            return null;
+            return result;
         }
     }
 
@@ -238,8 +236,8 @@ public class StatMgr implements StatInterface{
 
     @Override
     public boolean getStatChannelInfo(Context context, ChannelInfoCallBack callBack) {
-        // Ignored when an implementation is enabled, since the proxy returns the implementation's
-        // result instead.
+        // The answer when no implementation is loaded or the config disables it; otherwise the
+        // proxy returns the implementation's result instead.
         return false;
     }
 

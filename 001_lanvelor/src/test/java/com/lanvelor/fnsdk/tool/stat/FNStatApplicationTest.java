@@ -65,9 +65,11 @@ public class FNStatApplicationTest {
         StatMgr.getInstance().postRegEvent("u1");
         assertEquals(1, logged("config disable sdk"));
         assertEquals(0, logged("toutiao:  event register"));
+        assertFalse(StatMgr.getInstance().getStatChannelInfo(app, entry -> { }));
         storedFlag(PluginConstant.ACTIVE_SDK);
+        StatMgr.getInstance().initInAdapter(app);
         StatMgr.getInstance().postRegEvent("u1");
-        assertEquals(1, logged("config disable sdk"));
+        assertEquals(2, logged("config disable sdk"));
         assertEquals(1, logged("toutiao:  event register"));
     }
 

@@ -565,9 +565,9 @@ public class FNFileUtils {
         String result = null;
         if (context != null && !StringUtil.isStringEmpty(fileName)) {
             byte[] buffer = getFileByteDataFromAssets(context, fileName);
-            // The asset bytes are decoded as UTF-8. The result is null when the context is null or
-            // the name is empty.
-            result = EncodingUtils.getString(buffer, "utf-8");
+            // The asset bytes are decoded as UTF-8. The result is null when the context is null,
+            // the name is empty or the asset cannot be read.
+            result = buffer == null ? null : EncodingUtils.getString(buffer, "utf-8");
         }
         return result;
     }

@@ -396,9 +396,9 @@ public class StatLogConfigCenter {
         RegConfigEntry parse(String config) {
             if (!TextUtils.isEmpty(config)) {
                 String[] strConfig = config.split("-");
-                if (strConfig.length > 0) {
+                // A config without "-" gives null, as a non-numeric level does.
+                if (strConfig.length > 1) {
                     tag = strConfig[0];
-                    // A config without "-" throws ArrayIndexOutOfBounds here, outside the try.
                     regLevel = strConfig[1];
                     try {
                         regLevelInt = Integer.valueOf(regLevel);

@@ -126,7 +126,7 @@ class UpPayBySumEntry {
                     for (int i = (sums.size() - 1); i >= 0; i--) {
 
                         // 没上报节点，当前充值达到了，就可以上报了！
-                        if (hasPostSum != sums.get(i) && curSum >= sums.get(i)) {
+                        if (sums.get(i) > hasPostSum && curSum >= sums.get(i)) {
                             hasPostSum = sums.get(i);
                             isNeedPost = true;
                             break;

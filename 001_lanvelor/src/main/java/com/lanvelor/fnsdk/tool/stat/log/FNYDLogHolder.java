@@ -41,21 +41,16 @@ public class FNYDLogHolder {
      * 在FN初始化前记录来源信息：统计插件解析出的 cid、aid、oid 及插件标识
      */
     public static void initYDLogBeforeFNInit(Context context) {
-        try {
-            // A call the proxy skips answers null, which cannot unbox to the boolean result.
-            StatMgr.getInstance().getStatChannelInfo(context, new ChannelInfoCallBack() {
-                @Override
-                public void callBack(ChannelInfoEntry entry) {
-                    if (entry.isValid) {
-                        FNInfo.setValue("cid", entry.cid);
-                        FNInfo.setValue("aid", entry.aid);
-                        FNInfo.setValue("oid", entry.oid);
-                    }
+        StatMgr.getInstance().getStatChannelInfo(context, new ChannelInfoCallBack() {
+            @Override
+            public void callBack(ChannelInfoEntry entry) {
+                if (entry.isValid) {
+                    FNInfo.setValue("cid", entry.cid);
+                    FNInfo.setValue("aid", entry.aid);
+                    FNInfo.setValue("oid", entry.oid);
                 }
-            });
-        } catch (NullPointerException e) {
-            LogUtil.e("stat channel info skipped");
-        }
+            }
+        });
         FNInfo.setValue("statTag", StatMgr.getInstance().getPluginTag());
     }
 }

@@ -76,6 +76,7 @@ public class FNFileUtilsTest {
         assertEquals("b.tar", FNFileUtils.getFileNameWithoutExtension("/x/b.tar.gz"));
         assertEquals("b", FNFileUtils.getFileNameNoExt("/x/b.tar.gz"));
         assertEquals("/x", FNFileUtils.getFolderName("/x/b.tar.gz"));
+        assertNull(FNFileUtils.geFileFromAssets(context, "fnres/missing.list"));
         assertEquals("Pictures/a", FNFilePathUtils.convertRelativePath(context, root + "/Pictures/a/b.png"));
         assertEquals("", FNFilePathUtils.convertRelativePath(context, root + "/b.png"));
         assertTrue(FNFilePathUtils.isAbsolutePath(context, root + "/b.png"));

@@ -79,6 +79,7 @@ public class StatLogConfigCenterTest {
     public void registrationLevelIsReachedAtOrAboveIt() {
         assertEquals("20", new StatLogConfigCenter.RegConfigEntry().parse("1-20").isNeedLogReg("20"));
         assertNull(new StatLogConfigCenter.RegConfigEntry().parse("1-x"));
+        assertNull(new StatLogConfigCenter.RegConfigEntry().parse("20"));
     }
 
     @Test
@@ -147,5 +148,14 @@ public class StatLogConfigCenterTest {
         assertNull(pay("1"));
         assertEquals("1", pay("1"));
         assertNull(pay("5"));
+    }
+
+    @Test
+    public void paySumsNeverFallBackToANodeBelowThePostedOne() {
+        config("", "upPayBySum:P0,2,4,8,-");
+        assertEquals("2", pay("2"));
+        assertEquals("2", pay("2"));
+        assertNull(pay("1"));
+        assertEquals("3", pay("3"));
     }
 }
