@@ -112,13 +112,11 @@ public class AbsFNToolConfig {
             // 通过反射读取具体插件的FNToolConfig静态字段
             PLUGIN_VERSION = StatReflectUtil.getStaticFileValue(aClass,"PLUGIN_VERSION","");
 
-            // Unlike the initialisers, a missing id or tag becomes empty rather than "84" or
-            // "Abs_stat".
-            fn_pluginId = StatReflectUtil.getStaticFileValue(aClass,"fn_pluginId","");
+            fn_pluginId = StatReflectUtil.getStaticFileValue(aClass,"fn_pluginId","84");
             // PluginConstant.SP_FILE_NAME_FN_PLUGIN is built from fn_pluginTag when that class is
             // first loaded, so reassigning the tag here after that point does not change the prefs
             // file name.
-            fn_pluginTag = StatReflectUtil.getStaticFileValue(aClass,"fn_pluginTag","");
+            fn_pluginTag = StatReflectUtil.getStaticFileValue(aClass,"fn_pluginTag","Abs_stat");
             //是否使用创建角色来替代注册
             useCreateRoleReplaceRegister = StatReflectUtil.getStaticFileValue(aClass,"useCreateRoleReplaceRegister",false);
             //是否自动调用注册激活事件

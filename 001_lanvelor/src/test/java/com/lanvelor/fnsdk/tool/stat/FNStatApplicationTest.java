@@ -114,7 +114,7 @@ public class FNStatApplicationTest {
         try {
             AbsFNToolConfig.initConfig(OtherToolConfig.class);
             assertEquals("other_stat", AbsFNToolConfig.fn_pluginTag);
-            assertEquals("", AbsFNToolConfig.fn_pluginId);
+            assertEquals("84", AbsFNToolConfig.fn_pluginId);
             assertEquals("100", AbsFNToolConfig.openPluginRate);
             assertTrue(AbsFNToolConfig.isLogPayJustOneCount);
             assertEquals(3, AbsFNToolConfig.upPayByHours);

@@ -57,7 +57,7 @@ public class StyleConfig
         if (!TextUtils.isEmpty(value)) {
           String trimmed = value.replace(" ", "");
           // Plain numbers are sizes, everything else is parsed as a color
-          if (!trimmed.startsWith("#") && !trimmed.startsWith("0x")) {
+          if (!trimmed.startsWith("#") && !trimmed.startsWith("0x") && !trimmed.startsWith("0X")) {
             try {
               color = Integer.valueOf(trimmed).intValue();
               colorMap.put(key, Integer.valueOf(ResourceHelper.toPixels(color)));
@@ -134,12 +134,14 @@ public class StyleConfig
         InputStream configStream = file.exists() ? new FileInputStream(file) : inputStream;
         Properties properties = new Properties();
         properties.load(configStream);
+        configStream.close();
         loadColorOverrides(properties);
       } else if (RealNameManager.getInstance().getType() == 1) {
         InputStream inputStream = openAsset(context, "fnres/realnameui" + curStyleIndex + "/style.ini");
         if (inputStream != null) {
           Properties properties = new Properties();
           properties.load(inputStream);
+          inputStream.close();
           loadColorOverrides(properties);
         } else {
           Logger.logError(curStyleIndex + "当前无配置文件,用默认配置值");

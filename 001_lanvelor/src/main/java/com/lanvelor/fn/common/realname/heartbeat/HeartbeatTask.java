@@ -123,10 +123,9 @@ public class HeartbeatTask extends TimerTask
       // Counters reset before the heartbeat is sent, so a failed send does not retrigger on the
       // next run.
       resetCounters();
+      saveTimes();
       sendHeartbeat();
     } 
-    // A reset still reaches storage only at the next flush, so an early exit can restore
-    // pre-heartbeat totals.
     if (checkCacheFlush())
       saveTimes(); 
   }

@@ -39,8 +39,9 @@ public class FNFilePathUtils {
                 String name = getFileName(filePath);
                 if (!StringUtil.isStringEmpty(dirPath) && !dirPath.equals(name)) {
                     // The -1 drops the separator before the name: dirPath "Pictures/a/b.png" with
-                    // name at index 11 gives "Pictures/a".
-                    int lastIndex = dirPath.indexOf(name) - 1;
+                    // name at index 11 gives "Pictures/a". The name is the last segment, so it is
+                    // found from the end.
+                    int lastIndex = dirPath.lastIndexOf(name) - 1;
                     path = dirPath.substring(0, lastIndex);
                 } else {
                     path = "";
@@ -78,7 +79,7 @@ public class FNFilePathUtils {
                 // its own name, not "". Nested paths still return the directory only, for example
                 // "Pictures/a".
                 if (StringUtil.isStringEmpty(dirPath) || !dirPath.equals(name)) {
-                    int lastIndex = dirPath.indexOf(name) - 1;
+                    int lastIndex = dirPath.lastIndexOf(name) - 1;
                     path = dirPath.substring(0, lastIndex);
                 }
             } else {

@@ -1189,6 +1189,7 @@ public class FNFileUtils {
                 IOUtils.close(bReader);
                 IOUtils.close(inputstreamReader);
                 IOUtils.close(fileInputStream);
+                IOUtils.close(parcelFileDescriptor);
                 return sb.toString();
             }
         } catch (Exception e) {
@@ -1350,6 +1351,7 @@ public class FNFileUtils {
                 fileOutputStream = new FileOutputStream(fileDescriptor);
                 fileOutputStream.write(value.getBytes());
                 IOUtils.close(fileOutputStream);
+                IOUtils.close(parcelFileDescriptor);
             }
         } catch (Exception e) {
             LogUtil.exceptionLog(e);
@@ -1371,8 +1373,8 @@ public class FNFileUtils {
             while ((len = inBuff.read(buffer)) != -1) {
                 outBuff.write(buffer, 0, len);
             }
-            // The buffered output is flushed when closeQuietly closes it in finally, after this
-            // return value is chosen.
+            // Flushed here, so that a failed write of the buffered rest is not reported as a copy.
+            outBuff.flush();
             return true;
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
