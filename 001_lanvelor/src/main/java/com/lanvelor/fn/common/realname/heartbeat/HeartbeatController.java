@@ -69,7 +69,7 @@ public class HeartbeatController
     RealNameServer.heartbeat(this.userKey, this.heartbeatPeriod, new RealNameResultForwarder(this, listener));
   }
   
-  static void access$3000(HeartbeatController controller, HeartbeatEvent heartbeatEvent, HeartbeatListener listener) {
+  static void handleResult(HeartbeatController controller, HeartbeatEvent heartbeatEvent, HeartbeatListener listener) {
     Logger.logInfo("心跳结果 user:" + controller.userKey + " code:" + heartbeatEvent.code + " message:" + heartbeatEvent.message);
     if (listener != null)
       listener.onResult(heartbeatEvent); 

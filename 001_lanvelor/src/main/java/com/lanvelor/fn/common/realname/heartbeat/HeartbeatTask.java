@@ -113,7 +113,7 @@ public class HeartbeatTask extends TimerTask
   }
   
   private void sendHeartbeat() {
-    HeartbeatController.getInstance().heartbeat((HeartbeatListener) null);
+    HeartbeatController.getInstance().heartbeat(null);
   }
   
   @Override

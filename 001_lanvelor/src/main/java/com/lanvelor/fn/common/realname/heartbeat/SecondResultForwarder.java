@@ -8,15 +8,15 @@ class SecondResultForwarder
   implements HeartbeatListener
 {
   final HeartbeatController controller;
-  final com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener;
+  final HeartbeatListener listener;
   
-  SecondResultForwarder(HeartbeatController heartbeatController, com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener) {
+  SecondResultForwarder(HeartbeatController heartbeatController, HeartbeatListener listener) {
     controller = heartbeatController;
     this.listener = listener;
   }
   
   @Override
   public void onResult(HeartbeatEvent heartbeatEvent) {
-	    HeartbeatController.access$3000(controller, heartbeatEvent, listener);
+    HeartbeatController.handleResult(controller, heartbeatEvent, listener);
   }
 }

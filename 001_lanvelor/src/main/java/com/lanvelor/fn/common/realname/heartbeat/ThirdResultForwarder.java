@@ -8,15 +8,15 @@ class ThirdResultForwarder
   implements HeartbeatListener
 {
   final HeartbeatController controller;
-  final com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener;
+  final HeartbeatListener listener;
   
-  ThirdResultForwarder(HeartbeatController heartbeatController, com.lanvelor.fn.common.realname.heartbeat.HeartbeatListener listener) {
+  ThirdResultForwarder(HeartbeatController heartbeatController, HeartbeatListener listener) {
     controller = heartbeatController;
     this.listener = listener;
   }
   
   @Override
   public void onResult(HeartbeatEvent heartbeatEvent) {
-	    HeartbeatController.access$3000(controller, heartbeatEvent, listener);
+    HeartbeatController.handleResult(controller, heartbeatEvent, listener);
   }
 }
