@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvelor.fn.common.realname.RealNameManager;
 import com.lanvelor.fn.common.realname.core.res.ResourceHelper;
 import com.lanvelor.fn.common.realname.util.Logger;
@@ -27,30 +26,30 @@ public class StyleConfig
   
   private void initDefaultColors() {
     colorMap.clear();
-    colorMap.put("rn_divide_line_bg_color", Integer.valueOf(-4671304));
-    colorMap.put("rn_award_bg", Integer.valueOf(-1140446));
-    colorMap.put("rn_input_bar_focused_stroke_bg", Integer.valueOf(-34816));
-    colorMap.put("rn_input_bar_un_focused_stroke_bg", Integer.valueOf(-5526613));
-    colorMap.put("rn_submit_btn_text_color", Integer.valueOf(-1));
-    colorMap.put("rn_confirm_btn_text_color", Integer.valueOf(-1));
-    colorMap.put("rn_tips_content_bg", Integer.valueOf(-1645083));
-    colorMap.put("rn_title_text_color", Integer.valueOf(-16777216));
-    colorMap.put("rn_flot_btn_text_color", Integer.valueOf(-12285238));
-    colorMap.put("rn_input_bar_bg", Integer.valueOf(-1));
+    colorMap.put("rn_divide_line_bg_color", -4671304);
+    colorMap.put("rn_award_bg", -1140446);
+    colorMap.put("rn_input_bar_focused_stroke_bg", -34816);
+    colorMap.put("rn_input_bar_un_focused_stroke_bg", -5526613);
+    colorMap.put("rn_submit_btn_text_color", Color.WHITE);
+    colorMap.put("rn_confirm_btn_text_color", Color.WHITE);
+    colorMap.put("rn_tips_content_bg", -1645083);
+    colorMap.put("rn_title_text_color", Color.BLACK);
+    colorMap.put("rn_flot_btn_text_color", -12285238);
+    colorMap.put("rn_input_bar_bg", Color.WHITE);
     // Besides colors this map holds sizes in pixels, which are read through the same getColor
     // lookup.
-    colorMap.put("rn_input_bar_corner_radius", Integer.valueOf(ResourceHelper.toPixels(0.0F)));
-    colorMap.put("rn_demo_real_name_number_text_color", Integer.valueOf(-5658199));
-    colorMap.put("rn_switch_account_text_color", Integer.valueOf(-14774017));
-    colorMap.put("rn_dialog_content_text_color", Integer.valueOf(-16777216));
-    colorMap.put("rn_tips_content_text_color", Integer.valueOf(-5790813));
+    colorMap.put("rn_input_bar_corner_radius", ResourceHelper.toPixels(0.0F));
+    colorMap.put("rn_demo_real_name_number_text_color", -5658199);
+    colorMap.put("rn_switch_account_text_color", -14774017);
+    colorMap.put("rn_dialog_content_text_color", Color.BLACK);
+    colorMap.put("rn_tips_content_text_color", -5790813);
   }
   
   private void loadColorOverrides(Properties properties) {
     // Only keys already present in the defaults are read; unknown keys in the file are ignored.
     for (Map.Entry<String, Integer> entry : colorMap.entrySet()) {
       int color;
-      String key = (String)entry.getKey();
+      String key = entry.getKey();
       if (!TextUtils.isEmpty(key)) {
         String value = properties.getProperty(key);
         Logger.logInfo("当前的key:" + key + " 当前的value: " + value);
@@ -59,10 +58,10 @@ public class StyleConfig
           // Plain numbers are sizes, everything else is parsed as a color
           if (!trimmed.startsWith("#") && !trimmed.startsWith("0x") && !trimmed.startsWith("0X")) {
             try {
-              color = Integer.valueOf(trimmed).intValue();
-              colorMap.put(key, Integer.valueOf(ResourceHelper.toPixels(color)));
+              color = Integer.parseInt(trimmed);
+              colorMap.put(key, ResourceHelper.toPixels(color));
             } catch (NumberFormatException numberFormatException) {
-              ThrowableExtension.printStackTrace(numberFormatException);
+              numberFormatException.printStackTrace();
             } 
             continue;
           } 
@@ -70,7 +69,7 @@ public class StyleConfig
           // The sentinel 0x123456 means a parse failure, so that exact color can never be set from
           // the file and the default stays.
           if (color != 1193046)
-            colorMap.put(key, Integer.valueOf(color)); 
+            colorMap.put(key, color); 
         } 
       } 
     } 
@@ -86,7 +85,7 @@ public class StyleConfig
         try {
           return Color.parseColor(value);
         } catch (Throwable throwable) {
-          ThrowableExtension.printStackTrace(throwable);
+          throwable.printStackTrace();
         } 
       } else {
         Logger.logInfo("color:" + value + " config is err");
@@ -96,8 +95,7 @@ public class StyleConfig
   }
   
   private boolean isValidColor(String value) {
-    boolean empty = TextUtils.isEmpty(value);
-    if (!empty) {
+    if (!TextUtils.isEmpty(value)) {
       return value.matches("^#([0-9a-fA-F]{8}|[0-9a-fA-F]{6})$");
     } 
     return false;
@@ -105,7 +103,7 @@ public class StyleConfig
   
   public int getColor(String key) {
     // Throws NullPointerException for a key that has no default.
-    return ((Integer)colorMap.get(key)).intValue();
+    return colorMap.get(key);
   }
   
   public void loadStyle(Context context, int curStyleIndex) {
@@ -148,7 +146,7 @@ public class StyleConfig
         } 
       } 
     } catch (Throwable throwable) {
-      ThrowableExtension.printStackTrace(throwable);
+      throwable.printStackTrace();
     } 
   }
   

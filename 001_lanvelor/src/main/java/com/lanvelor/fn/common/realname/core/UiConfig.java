@@ -2,9 +2,9 @@ package com.lanvelor.fn.common.realname.core;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvelor.fn.common.realname.core.res.ResourceHelper;
 
 public class UiConfig
@@ -70,11 +70,11 @@ public class UiConfig
       try {
         ApplicationInfo applicationInfo = context
           .getPackageManager()
-          .getApplicationInfo(context.getPackageName(), 128);
+          .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         try {
           this.platformUiType = applicationInfo.metaData.getInt("PLAT_UI_TYPE", 0);
         } catch (Exception exception) {
-          ThrowableExtension.printStackTrace(exception);
+          exception.printStackTrace();
         } 
       } catch (Exception exception) {} 
     // Resources and style reload on each call even when the platform type did not change.

@@ -13,7 +13,7 @@ public class ToastHelper
   private static int defaultKey = 16777217;
   
   public static void showToast(Context context, String text) {
-    showToast(context, text, 0);
+    showToast(context, text, Toast.LENGTH_SHORT);
   }
   
   // Reuses one toast per context so repeated messages replace each other

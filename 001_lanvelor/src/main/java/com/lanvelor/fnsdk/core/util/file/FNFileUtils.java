@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.core.util.ApkUtil;
 import com.lanvelor.fnsdk.core.util.IOUtils;
@@ -1257,9 +1256,9 @@ public class FNFileUtils {
                 outputStream.flush();
                 isWriteSuccess = true;
             } catch (FileNotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } finally {
                 try {
                     IOUtils.close(outputStream);
@@ -1267,7 +1266,7 @@ public class FNFileUtils {
                     // succeeded or failed.
                     IOUtils.close(inputStream);
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -1377,7 +1376,7 @@ public class FNFileUtils {
             outBuff.flush();
             return true;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             closeQuietly(inBuff);
             closeQuietly(outBuff);
@@ -1402,7 +1401,7 @@ public class FNFileUtils {
             // destination is truncated first.
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (IOException oe) {
-            ThrowableExtension.printStackTrace(oe);
+            oe.printStackTrace();
             return false;
         } finally {
             closeQuietly(fos);
