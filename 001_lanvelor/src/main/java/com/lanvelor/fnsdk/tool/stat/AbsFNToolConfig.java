@@ -110,47 +110,47 @@ public class AbsFNToolConfig {
     public static void initConfig(Class aClass) {
         if (aClass != null) {
             // 通过反射读取具体插件的FNToolConfig静态字段
-            PLUGIN_VERSION = StatReflectUtil.getStaticFileValue(aClass,"PLUGIN_VERSION","");
+            PLUGIN_VERSION = StatReflectUtil.getStaticFieldValue(aClass,"PLUGIN_VERSION","");
 
-            fn_pluginId = StatReflectUtil.getStaticFileValue(aClass,"fn_pluginId","84");
+            fn_pluginId = StatReflectUtil.getStaticFieldValue(aClass,"fn_pluginId","84");
             // PluginConstant.SP_FILE_NAME_FN_PLUGIN is built from fn_pluginTag when that class is
             // first loaded, so reassigning the tag here after that point does not change the prefs
             // file name.
-            fn_pluginTag = StatReflectUtil.getStaticFileValue(aClass,"fn_pluginTag","Abs_stat");
+            fn_pluginTag = StatReflectUtil.getStaticFieldValue(aClass,"fn_pluginTag","Abs_stat");
             //是否使用创建角色来替代注册
-            useCreateRoleReplaceRegister = StatReflectUtil.getStaticFileValue(aClass,"useCreateRoleReplaceRegister",false);
+            useCreateRoleReplaceRegister = StatReflectUtil.getStaticFieldValue(aClass,"useCreateRoleReplaceRegister",false);
             //是否自动调用注册激活事件
-            isLogRegAuto = StatReflectUtil.getStaticFileValue(aClass,"isLogRegAuto",true);
+            isLogRegAuto = StatReflectUtil.getStaticFieldValue(aClass,"isLogRegAuto",true);
             //是否自动调用登陆接口
-            isLogLoginAuto = StatReflectUtil.getStaticFileValue(aClass,"isLogLoginAuto",false);
+            isLogLoginAuto = StatReflectUtil.getStaticFieldValue(aClass,"isLogLoginAuto",false);
             //支付统计方式
-            logPayWay = StatReflectUtil.getStaticFileValue(aClass,"logPayWay","0");
+            logPayWay = StatReflectUtil.getStaticFieldValue(aClass,"logPayWay","0");
             //是否仅首日可产生充值统计事件
-            isLogPayJustFirstDay=StatReflectUtil.getStaticFileValue(aClass,"isLogPayJustFirstDay",false);
+            isLogPayJustFirstDay=StatReflectUtil.getStaticFieldValue(aClass,"isLogPayJustFirstDay",false);
             //是否使用新登陆注册机制
-            isNewLoginReg=StatReflectUtil.getStaticFileValue(aClass,"isNewLoginReg",false);
+            isNewLoginReg=StatReflectUtil.getStaticFieldValue(aClass,"isNewLoginReg",false);
             //是否只统计首次充值，同时兼容拼写为isLogPayJustOenCount的字段
-            isLogPayJustOneCount=StatReflectUtil.getStaticFileValue(aClass,"isLogPayJustOneCount",false)
-                    || StatReflectUtil.getStaticFileValue(aClass,"isLogPayJustOenCount",false);
+            isLogPayJustOneCount=StatReflectUtil.getStaticFieldValue(aClass,"isLogPayJustOneCount",false)
+                    || StatReflectUtil.getStaticFieldValue(aClass,"isLogPayJustOenCount",false);
 
             // Only reached with a non-null class, so a plugin without FNToolConfig leaves the
             // defaults above untouched.
-            isRegOnlyOnce = StatReflectUtil.getStaticFileValue(aClass,"isRegOnlyOnce",false);
-            upRegByLevel = StatReflectUtil.getStaticFileValue(aClass,"upRegByLevel","");
+            isRegOnlyOnce = StatReflectUtil.getStaticFieldValue(aClass,"isRegOnlyOnce",false);
+            upRegByLevel = StatReflectUtil.getStaticFieldValue(aClass,"upRegByLevel","");
 
-            upLevelChangeYD = StatReflectUtil.getStaticFileValue(aClass,"upLevelChangeYD","");
+            upLevelChangeYD = StatReflectUtil.getStaticFieldValue(aClass,"upLevelChangeYD","");
 
-            openPluginRate = StatReflectUtil.getStaticFileValue(aClass,"openPluginRate","100");
-            isReOpenActivePlugin = StatReflectUtil.getStaticFileValue(aClass,"isReOpenActivePlugin",false);
+            openPluginRate = StatReflectUtil.getStaticFieldValue(aClass,"openPluginRate","100");
+            isReOpenActivePlugin = StatReflectUtil.getStaticFieldValue(aClass,"isReOpenActivePlugin",false);
 
-            upPayByPrice = StatReflectUtil.getStaticFileValue(aClass,"upPayByPrice","0");
-            upPayByHours = StatReflectUtil.getStaticFileValue(aClass,"upPayByHours",0);
-            upPayByRate = StatReflectUtil.getStaticFileValue(aClass,"upPayByRate","");
+            upPayByPrice = StatReflectUtil.getStaticFieldValue(aClass,"upPayByPrice","0");
+            upPayByHours = StatReflectUtil.getStaticFieldValue(aClass,"upPayByHours",0);
+            upPayByRate = StatReflectUtil.getStaticFieldValue(aClass,"upPayByRate","");
 
-            customParams = StatReflectUtil.getStaticFileValue(aClass,"customParams","");
+            customParams = StatReflectUtil.getStaticFieldValue(aClass,"customParams","");
 
-            YD_VALUE_EVENT_NAME = StatReflectUtil.getStaticFileValue(aClass,"YD_VALUE_EVENT_NAME","Abshc");
-            statExtConfig = StatReflectUtil.getStaticFileValue(aClass,"statExtConfig","");
+            YD_VALUE_EVENT_NAME = StatReflectUtil.getStaticFieldValue(aClass,"YD_VALUE_EVENT_NAME","Abshc");
+            statExtConfig = StatReflectUtil.getStaticFieldValue(aClass,"statExtConfig","");
         }
     }
 

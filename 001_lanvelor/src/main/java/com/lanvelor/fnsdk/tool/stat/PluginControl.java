@@ -91,7 +91,7 @@ public class PluginControl {
      */
     public void checkNeedReOpenSdk(Context context) {
         if(AbsFNToolConfig.isReOpenActivePlugin){
-            String needActive = getStringSp(context, PluginConstant.PLUGIN_NEED_RE_OPEN, "0");
+            String needActive = getStringSp(context, PluginConstant.PLUGIN_NEED_RE_OPEN, PluginConstant.UNNEED_RE_OPEN);
             if (needActive.equals(PluginConstant.NEED_RE_OPEN)) {
                 LogUtil.i("==重新激活插件==");
                 setStringSp(context, PluginConstant.SP_KEY_PLUGIN_OPEN_SDK, PluginConstant.ACTIVE_SDK);

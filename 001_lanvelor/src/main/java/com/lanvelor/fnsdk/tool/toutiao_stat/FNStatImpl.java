@@ -39,16 +39,16 @@ public class FNStatImpl extends AbsStat {
 	public void initInAdapter(Context ctx) {
 		// Channel falls back in order: log manager channel, then the "cid" value, then the
 		// platform id; each step runs only when the earlier one is empty.
-		String cannel = SsjjFNLogManager.getInstance().getSyChannel();
-		if(TextUtils.isEmpty(cannel)){
-			cannel = FNInfo.getValue("cid");
+		String channel = SsjjFNLogManager.getInstance().getSyChannel();
+		if(TextUtils.isEmpty(channel)){
+			channel = FNInfo.getValue("cid");
 		}
-		if(TextUtils.isEmpty(cannel)){
-			cannel= FNConfig.fn_platformId;
+		if(TextUtils.isEmpty(channel)){
+			channel= FNConfig.fn_platformId;
 		}
-		InitConfig config = new InitConfig(String.valueOf(FNToolConfig.aid),cannel);
+		InitConfig config = new InitConfig(String.valueOf(FNToolConfig.aid),channel);
 		config.setUriConfig(FNToolConfig.initDomain);
-		LogUtil.i("toutiao cannel="+cannel+"  appid:"+FNToolConfig.aid+" appName:"+FNToolConfig.gameTag);
+		LogUtil.i("toutiao cannel="+channel+"  appid:"+FNToolConfig.aid+" appName:"+FNToolConfig.gameTag);
 		config.setLogger(new ILogger() {
 			@Override
 			public void log(String s, Throwable throwable) {
@@ -201,7 +201,7 @@ public class FNStatImpl extends AbsStat {
 				char ch = origId.charAt(m);
 				// Keeps ASCII '0' to '9' only, so "c12x3" becomes "123" and a segment with no
 				// digits becomes "".
-				if(ch>=48&&ch<=57){
+				if(ch>='0'&&ch<='9'){
 					stringBuilder.append(ch);
 				}
 			}

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.tool.stat.AbsFNToolConfig;
+import com.lanvelor.fnsdk.tool.stat.PluginConstant;
 import com.lanvelor.fnsdk.tool.stat.PluginControl;
 import com.lanvelor.fnsdk.tool.stat.StatMgr;
 import com.lanvelor.fnsdk.tool.stat.log.FNYDLogHolder;
@@ -298,7 +299,7 @@ public class StatLogConfigCenter {
         /**
          * 点位数字类型
          */
-        int[] LelNumberArray;
+        int[] levelNumberArray;
 
         LevelConfig parse(String configValue) {
             if (!TextUtils.isEmpty(configValue)) {
@@ -319,13 +320,13 @@ public class StatLogConfigCenter {
                             }
 
                             if (levelList.length > 0) {
-                                LelNumberArray = new int[levelList.length];
+                                levelNumberArray = new int[levelList.length];
                                 for (int i = 0; i < levelList.length; i++) {
                                     String lev = levelList[i];
                                     if (!TextUtils.isEmpty(lev)) {
-                                        // Empty items stay 0 in LelNumberArray while levelList
+                                        // Empty items stay 0 in levelNumberArray while levelList
                                         // keeps the empty string.
-                                        LelNumberArray[i] = Integer.valueOf(lev);
+                                        levelNumberArray[i] = Integer.valueOf(lev);
                                     }
                                 }
                             }
@@ -352,7 +353,7 @@ public class StatLogConfigCenter {
 
                 if (!TextUtils.isEmpty(curLevel)) {
 
-                    int curLevelLong = Integer.valueOf(curLevel);
+                    int curLevelInt = Integer.valueOf(curLevel);
 
                     //直接匹配
                     for (String s : levelList) {
@@ -362,13 +363,13 @@ public class StatLogConfigCenter {
                         }
                     }
 
-                    if (curLevelLong > 0) {
+                    if (curLevelInt > 0) {
                         //找一个最接近的
-                        for (int i = (LelNumberArray.length - 1); i >= 0; i--) {
-                            int lev = LelNumberArray[i];
+                        for (int i = (levelNumberArray.length - 1); i >= 0; i--) {
+                            int lev = levelNumberArray[i];
                             // The comparison is strictly greater, so a level equal to a numeric
                             // entry whose text differs, like "030", is not matched here.
-                            if (curLevelLong > lev) {
+                            if (curLevelInt > lev) {
                                 return String.valueOf(lev);
                             }
                         }
@@ -507,7 +508,7 @@ public class StatLogConfigCenter {
             if(deviceRate>0 && deviceRate<100){
                 // The device draw is cached, so a device is kept in or out of posting permanently
                 // ("1" or "0").
-                String devicePayPost = PluginControl.getInstance().getStringSp(context, "device_pay_post", "");
+                String devicePayPost = PluginControl.getInstance().getStringSp(context, PluginConstant.SP_KEY_DEVICE_PAY_POST, "");
                 if (devicePayPost.equals("0")) {
                     LogUtil.i("cache cur device post not need pay event");
                     return false;
@@ -518,13 +519,13 @@ public class StatLogConfigCenter {
                         // deviceRate 50 admits rates 1..50.
                         if (rate > deviceRate) {
                             LogUtil.i("设备未命中上报概率rate:"+rate+" deviceRate："+deviceRate);
-                            PluginControl.getInstance().setStringSp(context, "device_pay_post", "0");
+                            PluginControl.getInstance().setStringSp(context, PluginConstant.SP_KEY_DEVICE_PAY_POST, "0");
 
                             return false;
                         } else {
 
                             LogUtil.i("设备命中上报概率rate:"+rate+" deviceRate："+deviceRate);
-                            PluginControl.getInstance().setStringSp(context, "device_pay_post", "1");
+                            PluginControl.getInstance().setStringSp(context, PluginConstant.SP_KEY_DEVICE_PAY_POST, "1");
 
                         }
                     } else if (devicePayPost.equals("1")) {

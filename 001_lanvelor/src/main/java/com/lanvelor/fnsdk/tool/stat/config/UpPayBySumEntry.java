@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanvelor.fnsdk.core.LogUtil;
+import com.lanvelor.fnsdk.tool.stat.PluginConstant;
 import com.lanvelor.fnsdk.tool.stat.PluginControl;
 
 import java.util.ArrayList;
@@ -99,16 +100,16 @@ class UpPayBySumEntry {
             curPostPrice = money;
 
             //当前累计充值金额
-            curSum = PluginControl.getInstance().getIntSp(context, "pay_price_sum", 0);
+            curSum = PluginControl.getInstance().getIntSp(context, PluginConstant.SP_KEY_PAY_PRICE_SUM, 0);
             //历史累计上报充值节点
-            hasPostSum = PluginControl.getInstance().getIntSp(context, "has_post_sum", 0);
+            hasPostSum = PluginControl.getInstance().getIntSp(context, PluginConstant.SP_KEY_HAS_POST_SUM, 0);
             // The totals live in shared prefs, not per uid, so the counts are per device.
             LogUtil.i("缓存的累计充值节点："+hasPostSum+" 缓存的累计充值金额："+curSum);
 
             //当前累加后的充值金额
             curSum = curSum + money;
             //缓存
-            PluginControl.getInstance().setIntSp(context, "pay_price_sum", curSum);
+            PluginControl.getInstance().setIntSp(context, PluginConstant.SP_KEY_PAY_PRICE_SUM, curSum);
 
             if(sums.size()>0) {
                 boolean isNeedPost = false;
@@ -137,10 +138,10 @@ class UpPayBySumEntry {
                     // now. It is cleared only by hasPostPay.
                     if(isUpSum){
                         //这次应该上报的充值金额
-                        curPostPrice = PluginControl.getInstance().getIntSp(context, "need_post_pay", 0);
+                        curPostPrice = PluginControl.getInstance().getIntSp(context, PluginConstant.SP_KEY_NEED_POST_PAY, 0);
 
                         curPostPrice = curPostPrice + money;
-                        PluginControl.getInstance().setIntSp(context, "need_post_pay", curPostPrice);
+                        PluginControl.getInstance().setIntSp(context, PluginConstant.SP_KEY_NEED_POST_PAY, curPostPrice);
                     }
 
                     LogUtil.i("累计节点当前是否上报："+isNeedPost+" 当前上报金额："+curPostPrice+" 当前累计节点："+hasPostSum+" 当前的累充金额："+curSum);
@@ -168,10 +169,10 @@ class UpPayBySumEntry {
      */
     public void hasPostPay(Activity mActivity, String curPrice, String postPrice) {
         //上报成功清空缓存的上报金额
-        PluginControl.getInstance().setIntSp(mActivity, "need_post_pay", 0);
+        PluginControl.getInstance().setIntSp(mActivity, PluginConstant.SP_KEY_NEED_POST_PAY, 0);
         // The node reached counts as posted only after success. Until then the same node can
         // trigger again.
-        PluginControl.getInstance().setIntSp(mActivity, "has_post_sum", hasPostSum);
+        PluginControl.getInstance().setIntSp(mActivity, PluginConstant.SP_KEY_HAS_POST_SUM, hasPostSum);
     }
 
 }

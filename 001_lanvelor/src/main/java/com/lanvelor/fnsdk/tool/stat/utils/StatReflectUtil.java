@@ -10,7 +10,7 @@ public class StatReflectUtil {
      * else def
      */
     @SuppressWarnings("unchecked")
-    public static <T> T getStaticFileValue(Class<?> aClass, String name, T def) {
+    public static <T> T getStaticFieldValue(Class<?> aClass, String name, T def) {
         try {
             Field field = aClass.getField(name);
             if (Modifier.isStatic(field.getModifiers())) {
