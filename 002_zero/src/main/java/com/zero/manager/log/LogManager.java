@@ -20,8 +20,8 @@ public class LogManager extends BaseManager {
      * JSONException on the calling thread, and callByJson turns that into a "!!" result. The SDK
      * call itself runs later on the UI thread, so "" is returned before it happens.
      */
-    public String loginFinish(JSONArray paramJSONArray) throws JSONException {
-        final String suid = paramJSONArray.getString(0);
+    public String loginFinish(JSONArray jsonArray) throws JSONException {
+        final String suid = jsonArray.getString(0);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -32,10 +32,10 @@ public class LogManager extends BaseManager {
 
     }
 
-    public String selectServer(JSONArray paramJSONArray) throws JSONException {
-        final String roleName = paramJSONArray.getString(0);
-        final String roleLevel = paramJSONArray.getString(1);
-        final String serverId = paramJSONArray.getString(2);
+    public String selectServer(JSONArray jsonArray) throws JSONException {
+        final String roleName = jsonArray.getString(0);
+        final String roleLevel = jsonArray.getString(1);
+        final String serverId = jsonArray.getString(2);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -51,11 +51,11 @@ public class LogManager extends BaseManager {
     /**
      * The array must hold roleId, roleName, serverId and serverName at indices 0 to 3.
      */
-    public String createRole(JSONArray paramJSONArray) throws JSONException {
-        final String roleId = paramJSONArray.getString(0);
-        final String roleName = paramJSONArray.getString(1);
-        final String serverId = paramJSONArray.getString(2);
-        final String serverName = paramJSONArray.getString(3);
+    public String createRole(JSONArray jsonArray) throws JSONException {
+        final String roleId = jsonArray.getString(0);
+        final String roleName = jsonArray.getString(1);
+        final String serverId = jsonArray.getString(2);
+        final String serverName = jsonArray.getString(3);
         System.out.println("createRole~~~~~~~~~~~~~~~~~~id:" + roleId);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -70,12 +70,12 @@ public class LogManager extends BaseManager {
     /**
      * The array must hold roleId, roleName, roleLevel, serverId and serverName at indices 0 to 4.
      */
-    public String enterGame(JSONArray paramJSONArray) throws JSONException {
-        final String roleId = paramJSONArray.getString(0);
-        final String roleName = paramJSONArray.getString(1);
-        final String roleLevel = paramJSONArray.getString(2);
-        final String serverId = paramJSONArray.getString(3);
-        final String serverName = paramJSONArray.getString(4);
+    public String enterGame(JSONArray jsonArray) throws JSONException {
+        final String roleId = jsonArray.getString(0);
+        final String roleName = jsonArray.getString(1);
+        final String roleLevel = jsonArray.getString(2);
+        final String serverId = jsonArray.getString(3);
+        final String serverName = jsonArray.getString(4);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -87,10 +87,10 @@ public class LogManager extends BaseManager {
 
     }
 
-    public String roleLevelUp(JSONArray paramJSONArray) throws JSONException {
+    public String roleLevelUp(JSONArray jsonArray) throws JSONException {
         // Index 0 is the level and index 1 is the server id.
-        final String roleLevel = paramJSONArray.getString(0);
-        final String serverId = paramJSONArray.getString(1);
+        final String roleLevel = jsonArray.getString(0);
+        final String serverId = jsonArray.getString(1);
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -104,7 +104,7 @@ public class LogManager extends BaseManager {
     /**
      * The array is not read, so any argument list is accepted.
      */
-    public String tutorialBegin(JSONArray paramJSONArray) throws JSONException {
+    public String tutorialBegin(JSONArray jsonArray) throws JSONException {
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -115,7 +115,7 @@ public class LogManager extends BaseManager {
         return "";
     }
 
-    public String tutorialComplete(JSONArray paramJSONArray) throws JSONException {
+    public String tutorialComplete(JSONArray jsonArray) throws JSONException {
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -126,7 +126,7 @@ public class LogManager extends BaseManager {
         return "";
     }
 
-    public String thaiTutorialComplete(JSONArray paramJSONArray) throws JSONException {
+    public String thaiTutorialComplete(JSONArray jsonArray) throws JSONException {
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -141,9 +141,9 @@ public class LogManager extends BaseManager {
         return "";
     }
 
-    public String hkSelectServer(JSONArray paramJSONArray) throws JSONException {
+    public String hkSelectServer(JSONArray jsonArray) throws JSONException {
 
-        final String serverId = paramJSONArray.getString(0);
+        final String serverId = jsonArray.getString(0);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -156,7 +156,7 @@ public class LogManager extends BaseManager {
         return "";
     }
 
-    public String hkBeforeLoad(JSONArray paramJSONArray) throws JSONException {
+    public String hkBeforeLoad(JSONArray jsonArray) throws JSONException {
 
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -169,7 +169,7 @@ public class LogManager extends BaseManager {
 
     }
 
-    public String hkAfterLoad(JSONArray paramJSONArray) throws JSONException {
+    public String hkAfterLoad(JSONArray jsonArray) throws JSONException {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -180,7 +180,7 @@ public class LogManager extends BaseManager {
 
     }
 
-    public String hkEnterGame(JSONArray paramJSONArray) throws JSONException {
+    public String hkEnterGame(JSONArray jsonArray) throws JSONException {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -195,8 +195,8 @@ public class LogManager extends BaseManager {
     /**
      * Only index 0, the role name, is read.
      */
-    public String hkLoginFinish(JSONArray paramJSONArray) throws JSONException {
-        final String roleName = paramJSONArray.getString(0);
+    public String hkLoginFinish(JSONArray jsonArray) throws JSONException {
+        final String roleName = jsonArray.getString(0);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -214,20 +214,20 @@ public class LogManager extends BaseManager {
      * Expects 13 string entries at indices 0 to 12 in the order below. A shorter array throws
      * JSONException before anything is posted to the UI thread.
      */
-    public String paySuccess(JSONArray paramJSONArray) throws JSONException {
-        final String uid = paramJSONArray.getString(0);
-        final String productName = paramJSONArray.getString(1);
-        final String productDesc = paramJSONArray.getString(2);
-        final String price = paramJSONArray.getString(3);
-        final String productCount = paramJSONArray.getString(4);
-        final String rate = paramJSONArray.getString(5);
-        final String productId = paramJSONArray.getString(6);
-        final String coinName = paramJSONArray.getString(7);
-        final String callbackInfo = paramJSONArray.getString(8);
-        final String serverId = paramJSONArray.getString(9);
-        final String roleName = paramJSONArray.getString(10);
-        final String roleId = paramJSONArray.getString(11);
-        final String level = paramJSONArray.getString(12);
+    public String paySuccess(JSONArray jsonArray) throws JSONException {
+        final String uid = jsonArray.getString(0);
+        final String productName = jsonArray.getString(1);
+        final String productDesc = jsonArray.getString(2);
+        final String price = jsonArray.getString(3);
+        final String productCount = jsonArray.getString(4);
+        final String rate = jsonArray.getString(5);
+        final String productId = jsonArray.getString(6);
+        final String coinName = jsonArray.getString(7);
+        final String callbackInfo = jsonArray.getString(8);
+        final String serverId = jsonArray.getString(9);
+        final String roleName = jsonArray.getString(10);
+        final String roleId = jsonArray.getString(11);
+        final String level = jsonArray.getString(12);
 
         System.out.println("paySuccess 1111111111111111111111111");
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {

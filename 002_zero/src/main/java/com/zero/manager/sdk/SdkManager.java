@@ -26,6 +26,7 @@ import com.lanvelor.fnsdk.core.share.FNShare;
 import com.sy7.ActivityUtils;
 import com.sy7.UnityUtils;
 import com.unity3d.player.UnityPlayer;
+import com.zero.define.NativeDefine;
 import com.zero.main.BaseManager;
 import com.zero.tools.ZLogger;
 
@@ -128,8 +129,8 @@ public class SdkManager extends BaseManager {
                     boolean isSupporSwitch = SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_switchUser);
                     // The "manling" tag never uses switchUser even when the SDK reports it, and
                     // goes down the logout path instead.
-                    boolean isMailing = "manling".equals(fnptag);
-                    if(isSupporSwitch && !isMailing){
+                    boolean isManling = "manling".equals(fnptag);
+                    if(isSupporSwitch && !isManling){
                         SsjjFNSDK.getInstance().switchUser(UnityPlayer.currentActivity);
                     }else {
                         boolean isSupporLogout = SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_logout);
@@ -261,17 +262,17 @@ public class SdkManager extends BaseManager {
                 SsjjFNSDK.getInstance().pay(UnityPlayer.currentActivity, product, new SsjjFNPayListener() {
                     @Override
                     public void onSucceed() {
-                        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_PAY_SUCCESSED");
+                        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_PAY_SUCCESSED);
                     }
 
                     @Override
                     public void onFailed(String message) {
-                        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_PAY_FAILED",message);
+                        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_PAY_FAILED,message);
                     }
 
                     @Override
                     public void onCancel() {
-                        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_PAY_CANCEL");
+                        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_PAY_CANCEL);
                     }
                 });
             }
@@ -570,7 +571,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
 
                 }
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN", msg);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGIN, msg);
             }
 
             @Override
@@ -586,7 +587,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
 
                 }
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_SWITCH_USER", msg);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_SWITCH_USER, msg);
             }
 
             @Override
@@ -622,7 +623,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
 
                 }
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN", msg);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGIN, msg);
             }
 
             @Override
@@ -639,7 +640,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
 
                 }
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN", msg);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGIN, msg);
             }
 
             @Override
@@ -673,7 +674,7 @@ public class SdkManager extends BaseManager {
         } catch (Exception e) {
 
         }
-        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGOUT", msg);
+        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGOUT, msg);
     }
 
     /**
@@ -686,7 +687,7 @@ public class SdkManager extends BaseManager {
             @Override
             public void onCallback(int code, String msg, SsjjFNParams ext) {
                 if(code == 1){
-                    UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_GGS_LOGIN");
+                    UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_GGS_LOGIN);
                 }else {
                     ActivityUtils.showConfirm("警告",
                             "连接Google Game Service失败",
@@ -726,7 +727,7 @@ public class SdkManager extends BaseManager {
             @Override
             public void onCallback(int code, String msg, SsjjFNParams ext) {
                 if(code == 1){
-                    UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_GSS_QUIT");
+                    UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_GGS_QUIT);
                 }else {
                     ActivityUtils.showConfirm("警告",
                             "断开Google Game Service失败",
@@ -826,10 +827,10 @@ public class SdkManager extends BaseManager {
                     ext.get("hw_param_bind_timestamp");
                     ext.get("hw_param_bind_suid");
                     ext.get("hw_param_bind_suidSignStr");
-                    UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_BIND_SUCCESSED");
+                    UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_BIND_SUCCESSED);
                 }else if(code == 0){
 
-                    UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_BIND_FAILED");
+                    UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_BIND_FAILED);
                 }
             }
         });
@@ -919,11 +920,11 @@ public class SdkManager extends BaseManager {
             @Override
             public void onCallback(int code, String msg, SsjjFNParams ext) {
                 if(ext != null){
-                    String widthPiexl = ext.get("widthPixels");
+                    String widthPixels = ext.get("widthPixels");
                     String heightPixels = ext.get("heightPixels");
                     System.out.println("*********ScreenChange height:" + heightPixels);
-                    System.out.println("*********ScreenChange width:" + widthPiexl);
-                    UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE", heightPixels);
+                    System.out.println("*********ScreenChange width:" + widthPixels);
+                    UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_SREEN_SIZE_CHANGE, heightPixels);
                 }
             }
         });
@@ -938,9 +939,9 @@ public class SdkManager extends BaseManager {
             @Override
             public void onCallback(int code, String msg, SsjjFNParams ext) {
                 if(ext != null){
-                    String widthPiexl = ext.get("widthPixels");
+                    String widthPixels = ext.get("widthPixels");
                     String heightPixels = ext.get("heightPixels");
-                    System.out.println("*********getWindowSize: " + widthPiexl + "  " + heightPixels);
+                    System.out.println("*********getWindowSize: " + widthPixels + "  " + heightPixels);
 
                 }
             }
