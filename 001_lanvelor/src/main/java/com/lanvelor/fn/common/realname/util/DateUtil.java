@@ -7,7 +7,7 @@ import java.util.Date;
 public class DateUtil
 {
   public static String formatDate(Date date, String pattern) {
-    return (new SimpleDateFormat(pattern)).format(date);
+    return new SimpleDateFormat(pattern).format(date);
   }
   
   // Values below 1e10 are taken as seconds, larger ones as milliseconds
@@ -24,7 +24,7 @@ public class DateUtil
   
   public static Date parseDate(String text, String pattern) {
     // Returns null instead of throwing when the text does not match the pattern.
-    return (new SimpleDateFormat(pattern)).parse(text, new ParsePosition(0));
+    return new SimpleDateFormat(pattern).parse(text, new ParsePosition(0));
   }
   
   /**
@@ -50,6 +50,6 @@ public class DateUtil
   }
   
   public static boolean isPositive(long value) {
-    return (value > 0L);
+    return value > 0L;
   }
 }
