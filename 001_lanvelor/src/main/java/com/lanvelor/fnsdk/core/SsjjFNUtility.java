@@ -2,8 +2,7 @@ package com.lanvelor.fnsdk.core;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.lanvelor.fnsdk.core.util.file.FNFileUtils;
 
 public class SsjjFNUtility {
 
@@ -18,16 +17,6 @@ public class SsjjFNUtility {
      * @return the asset's text as UTF-8, null if it is missing
      */
     public static String readTextFromAssets(Context context, String path) {
-        try (InputStream in = context.getAssets().open(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
+        return FNFileUtils.geFileFromAssets(context, path);
     }
 }
